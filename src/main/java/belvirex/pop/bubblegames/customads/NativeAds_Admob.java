@@ -102,7 +102,7 @@ public class NativeAds_Admob {
             return;
         }
 
-        Log.d("NativeAds_Admob", "ad unit id " + curNativeAd);
+        Log.d("NativeAds_Admob", "ad unit id " + adUnitId);
 
         ShowNativeAd(activity);
     }

@@ -1,0 +1,6 @@
+/* Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): only what this project calls. */
+package com.google.android.gms.ads;
+
+public interface MuteThisAdReason {
+    String getDescription();
+}
