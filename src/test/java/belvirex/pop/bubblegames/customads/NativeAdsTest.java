@@ -225,4 +225,62 @@ public class NativeAdsTest {
         assertNull(NativeActivity.curNativeAd);
         assertFalse(NativeActivity.isRV);
     }
+
+    /** The id of the template that a panel picks for the ad. */
+    private int template(NativeAd ad) {
+        NativeActivity panel = rewarded(ad).get();
+        return ((ViewGroup) panel.findViewById(android.R.id.content)).getChildAt(0).getId();
+    }
+
+    @Test
+    public void templatePickFollowsTheAdsAssetsAndTheRandomBound() {
+        assertEquals(R.id.pop_template_max, template(ad()));
+        assertEquals(R.id.pop_template_max_no_icon, template(ad(false, "Bubble", "Google Play")));
+        assertEquals(R.id.pop_template_max_no_icon, template(ad(true, null, "Google Play")));
+        assertEquals(R.id.pop_template_max_no_icon, template(ad(true, "Bubble", null)));
+        remote.values.put("Native_Ads_Random_Num_Max", 1L);
+        assertEquals(R.id.pop_template_max, template(ad()));
+        remote.values.put("Native_Ads_Random_Num_Max", (long) Integer.MAX_VALUE);
+        assertEquals(R.id.pop_template_max_icon_top, template(ad()));
+        assertEquals(R.id.pop_template_frame_no_icon, template(ad(false, "Bubble", "Google Play")));
+    }
+
+    @Test
+    public void backButtonScalesByTheRemotePercentButNeverShrinks() {
+        remote.values.put("Native_Back_Btn_Scale_Size", 150L);
+        assertEquals(1.5f, rewarded(ad()).get().findViewById(R.id.back_btn).getScaleX(), 0);
+        remote.values.put("Native_Back_Btn_Scale_Size", 50L);
+        assertEquals(1f, rewarded(ad()).get().findViewById(R.id.back_btn).getScaleX(), 0);
+    }
+
+    /** The first tick already reads a second less than the length. */
+    @Test
+    public void interstitialCountdownIsTheRemoteLengthAtLeastSixSeconds() throws Exception {
+        remote.values.put("Native_Interstitial_TimeLength", 3L);
+        assertEquals("5", delayText(shown(loaded("unit-short", ad()))));
+        remote.values.put("Native_Interstitial_TimeLength", 8L);
+        assertEquals("7", delayText(shown(loaded("unit-long", ad()))));
+    }
+
+    @Test
+    public void callToActionOpensTheAdOnlyWhenAllowedAndInTheIconTopTemplateAfterItsDelay() throws Exception {
+        remote.values.put("Is_Can_Click_Native_Ads", false);
+        shown(loaded("unit-no-click", ad())).findViewById(R.id.call_to_action).performClick();
+        assertEquals(List.of("onAdLoaded"), calls);
+        calls.clear();
+        remote.values.put("Is_Can_Click_Native_Ads", true);
+        View callToAction = shown(loaded("unit-click", ad())).findViewById(R.id.call_to_action);
+        assertEquals(View.VISIBLE, callToAction.getVisibility());
+        callToAction.performClick();
+        assertEquals(List.of("onAdLoaded", "onAdOpened", "onAdClosed"), calls);
+        calls.clear();
+        remote.values.put("Native_Ads_Random_Num_Max", (long) Integer.MAX_VALUE);
+        callToAction = shown(loaded("unit-icon-top", ad())).findViewById(R.id.call_to_action);
+        idleFor(5);
+        callToAction.performClick();
+        assertEquals(List.of("onAdLoaded"), calls);
+        idleFor(1);
+        callToAction.performClick();
+        assertEquals(List.of("onAdLoaded", "onAdOpened", "onAdClosed"), calls);
+    }
 }
