@@ -12,8 +12,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 /**
- * Binds one native ad into its layout. The other templates extend it and differ only in their
- * layout; NativeActivity sets btnSize and isCanClick before it inflates one.
+ * Binds one native ad into its layout. The other templates extend it; NativeActivity sets
+ * btnSize and isCanClick before it inflates one.
  */
 public class PopTemplateViewMax extends FrameLayout {
     /** The back button's scale in percent. */
