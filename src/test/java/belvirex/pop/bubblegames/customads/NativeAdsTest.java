@@ -134,8 +134,7 @@ public class NativeAdsTest {
         assertSame(ad, NativeActivity.curNativeAd);
         assertEquals("unit-show", NativeActivity.adsId);
         assertFalse(NativeActivity.isRV);
-        idleFor(6);
-        panel.onBackPressed();
+        panel.finish();
         assertEquals(List.of("onAdLoaded", "onAdClosed"), calls);
 
         NativeActivity.adsId = "before";
