@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * A click on a registered view opens the ad that the view holds: its loader's AdListener gets
+ * A click on a registered view opens the ad that this view holds: its loader's AdListener gets
  * onAdOpened(), then onAdClosed(), as no landing page opens here.
  */
 public class NativeAdView extends FrameLayout {
