@@ -47,6 +47,8 @@ public class NativeAds_Admob {
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
+                        // An earlier ad that was not shown is destroyed before it is replaced.
+                        destroy();
                         curNativeAd = nativeAd;
                         Log.i("NativeAds_Admob", "loadAd Native success");
                         // No view is passed, because the ad is displayed later in its own
@@ -76,8 +78,8 @@ public class NativeAds_Admob {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 Log.i("NativeAds_Admob", "Native onAdFailedToLoad");
-                // Clears the earlier ad so show() does not pass on a stale one.
-                curNativeAd = null;
+                // Destroys and clears the earlier ad so show() does not pass on a stale one.
+                destroy();
                 callback.onAdFailedToLoad(loadAdError);
             }
 
@@ -93,8 +95,8 @@ public class NativeAds_Admob {
     }
 
     /**
-     * If no ad has loaded, NativeActivity receives null, fails in onCreate and finishes, which
-     * still reports onAdClosed.
+     * If no ad has loaded since the last show, NativeActivity receives null, fails in onCreate and
+     * finishes, which still reports onAdClosed.
      */
     public void show() {
         if (activity == null) {
@@ -114,8 +116,9 @@ public class NativeAds_Admob {
                 Log.i("NativeAds_Admob", "ShowNativeAd222");
 
                 // The statics are written before startActivity so that NativeActivity finds them
-                // in onCreate. NativeActivity destroys this same ad object when it closes.
+                // in onCreate. NativeActivity destroys the ad when it closes, so it is dropped here.
                 NativeActivity.curNativeAd = curNativeAd;
+                curNativeAd = null;
                 NativeActivity.mediationAdCallback = new MediationAdCallback() {
                     @Override
                     public void onAdClosed() {

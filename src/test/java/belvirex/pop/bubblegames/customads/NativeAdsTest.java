@@ -114,13 +114,20 @@ public class NativeAdsTest {
     }
 
     @Test
-    public void loadKeepsAServedAdAndDropsItWhenNothingIsServed() throws Exception {
-        NativeAds_Admob ads = loaded("unit-load", ad());
+    public void loadKeepsAServedAdAndDestroysTheOneItReplacesOrDrops() throws Exception {
+        NativeAd first = ad();
+        NativeAds_Admob ads = loaded("unit-load", first);
         assertEquals(List.of("onAdLoaded"), calls);
         assertNull(lastArgs[0]);
+        NativeAd second = ad();
+        AdLoader.serve("unit-load", second);
+        ads.loadAd("unit-load");
+        shadowOf(getMainLooper()).idle();
+        assertTrue(first.destroyed);
         ads.loadAd("unit-empty");
         shadowOf(getMainLooper()).idle();
-        assertEquals(List.of("onAdLoaded", "onAdFailedToLoad"), calls);
+        assertEquals(List.of("onAdLoaded", "onAdLoaded", "onAdFailedToLoad"), calls);
+        assertTrue(second.destroyed);
         shown(ads);
         assertNull(NativeActivity.curNativeAd);
     }
@@ -136,6 +143,8 @@ public class NativeAdsTest {
         assertFalse(NativeActivity.isRV);
         panel.finish();
         assertEquals(List.of("onAdLoaded", "onAdClosed"), calls);
+        shown(ads);
+        assertNull(NativeActivity.curNativeAd);
 
         NativeActivity.adsId = "before";
         new NativeAds_Admob(null, recorder(CustomEventBannerListener.class)).show();
