@@ -39,6 +39,7 @@ public class NativeActivity extends Activity
     private TextView delayTextView;
     private TextView backBtnText;
     private Button backBtn;
+    private CountDownTimer countDownTimer;
     private FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
     boolean isHasPlaySimulateClick = false;
     /**
@@ -270,7 +271,7 @@ public class NativeActivity extends Activity
         delayTextView.setText(secondsLength + "");
         // The length is in whole seconds and has a remote minimum of 6 or 15, e.g. 15 s gives a
         // 15000 ms timer ticking each 1000 ms.
-        new CountDownTimer(secondsLength * 1000, 1000) {
+        countDownTimer = new CountDownTimer(secondsLength * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
                 long seconds = millisUntilFinished / 1000;
                 int secondsInt = (int)seconds;
@@ -530,11 +531,15 @@ public class NativeActivity extends Activity
     }
 
     /**
-     * Destroys the shared ad and clears it, so the next show needs a fresh ad. isRV goes back to
-     * false, so a show that does not set it is timed as an interstitial.
+     * Stops the countdown, and destroys the shared ad and clears it, so the next show needs a
+     * fresh ad. isRV goes back to false, so a show that does not set it is timed as an
+     * interstitial.
      */
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (curNativeAd != null) {
             curNativeAd.destroy();
             curNativeAd = null;

@@ -12,6 +12,8 @@ public class PopTemplateViewMaxIconTop extends PopTemplateViewMax {
     /** Milliseconds from setNativeAd until the click views are registered. */
     public static long delayTime = 0;
     public TextView backBtnText;
+    /** Taken back if the template leaves its window, as its activity is destroyed, before then. */
+    private final Runnable registerLater = super::registerClickViews;
 
     public PopTemplateViewMaxIconTop(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,6 +27,12 @@ public class PopTemplateViewMaxIconTop extends PopTemplateViewMax {
 
     @Override
     protected void registerClickViews() {
-        postDelayed(super::registerClickViews, delayTime);
+        postDelayed(registerLater, delayTime);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(registerLater);
+        super.onDetachedFromWindow();
     }
 }

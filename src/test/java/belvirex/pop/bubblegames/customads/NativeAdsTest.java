@@ -226,12 +226,16 @@ public class NativeAdsTest {
     }
 
     @Test
-    public void teardownDestroysTheSharedAdAndResetsRewarded() {
+    public void teardownStopsTheCountdownDestroysTheSharedAdAndResetsRewarded() {
+        remote.values.put("Native_Ads_Random_Num_Max", (long) Integer.MAX_VALUE);
         NativeAd ad = ad();
-        rewarded(ad).destroy();
+        NativeActivity panel = rewarded(ad).destroy().get();
         assertTrue(ad.destroyed);
         assertNull(NativeActivity.curNativeAd);
         assertFalse(NativeActivity.isRV);
+        idleFor(15);
+        assertEquals(View.INVISIBLE, panel.findViewById(R.id.back_btn).getVisibility());
+        assertFalse(panel.findViewById(R.id.call_to_action).hasOnClickListeners());
     }
 
     /** The id of the template that a panel picks for the ad. */
