@@ -7,15 +7,12 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.MediaContent;
 
-/** Holds the ad's media content; it renders none. */
+/** Renders no media: the content that it is given is not kept. */
 public class MediaView extends FrameLayout {
-    private MediaContent mediaContent;
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setMediaContent(MediaContent mediaContent) {
-        this.mediaContent = mediaContent;
     }
 }
