@@ -140,7 +140,7 @@ public class NativeActivity extends Activity
             int randomCycle = (int)(Math.random() * RandomNum());
             if (randomCycle == 0) {
                 //有图标
-                PopTemplateViewMax.btnSize = GeBackBtnScaleSize();
+                PopTemplateViewMax.btnSize = GetBackBtnScaleSize();
                 PopTemplateViewMax.isCanClick = IsCanClick();
                 Log.i("NativeAvtivity CE Max", "show activity_native_big_max,id is " + adsId);
                 setContentView(R.layout.activity_native_big_max);
@@ -157,7 +157,7 @@ public class NativeActivity extends Activity
                 btnView.setVisibility(View.VISIBLE);
             } else if (randomCycle == 1) {
                 //有图标
-                PopTemplateViewFrame.btnSize = GeBackBtnScaleSize();
+                PopTemplateViewFrame.btnSize = GetBackBtnScaleSize();
                 PopTemplateViewFrame.isCanClick = IsCanClick();
                 Log.i("NativeAvtivity CE Max", "show activity_native_big_frame,id is " + adsId);
                 setContentView(R.layout.activity_native_big_frame);
@@ -173,7 +173,7 @@ public class NativeActivity extends Activity
                 btnView = popTemplateViewFrame.callToActionView;
                 btnView.setVisibility(View.VISIBLE);
             } else {
-                PopTemplateViewMaxIconTop.btnSize = GeBackBtnScaleSize();
+                PopTemplateViewMaxIconTop.btnSize = GetBackBtnScaleSize();
                 PopTemplateViewMaxIconTop.isCanClick = IsCanClick();
                 // Only this template gets the delay, in milliseconds, e.g. 6 s gives 6000.
                 PopTemplateViewMaxIconTop.delayTime = GetAdsTime() * 1000L;
@@ -195,7 +195,7 @@ public class NativeActivity extends Activity
             // In the no-icon path any value other than 0 picks the frame layout.
             int randomCycle = (int)(Math.random() * RandomNum());
             if (randomCycle == 0) {
-                PopTemplateViewNormalNoIcon.btnSize = GeBackBtnScaleSize();
+                PopTemplateViewNormalNoIcon.btnSize = GetBackBtnScaleSize();
                 PopTemplateViewNormalNoIcon.isCanClick = IsCanClick();
                 Log.i("NativeAvtivity CE Normal", "show activity_native_big_max_no_icon,id is " + adsId);
                 //无图标
@@ -209,7 +209,7 @@ public class NativeActivity extends Activity
                 delayTextView = popTemplateViewNormalNoIcon.delayText;
                 backBtn = popTemplateViewNormalNoIcon.backBtn;
             } else {
-                PopTemplateViewFrameNoIcon.btnSize = GeBackBtnScaleSize();
+                PopTemplateViewFrameNoIcon.btnSize = GetBackBtnScaleSize();
                 PopTemplateViewFrameNoIcon.isCanClick = IsCanClick();
                 //无图标
                 Log.i("NativeAvtivity CE Normal", "show activity_native_big_frame_no_icon,id is " + adsId);
@@ -378,7 +378,7 @@ public class NativeActivity extends Activity
     /**
      * The remote value is raised to at least 100. The same 100 is used when the read throws.
      */
-    private int GeBackBtnScaleSize() {
+    private int GetBackBtnScaleSize() {
         try {
             int num = (int) firebaseRemoteConfig.getLong("Native_Back_Btn_Scale_Size");
             Log.i("BSVP InterstitialCE Native", "Success NativeActivity Native_Back_Btn_Scale_Size:" + num);
