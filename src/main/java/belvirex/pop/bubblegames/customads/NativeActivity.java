@@ -317,7 +317,7 @@ public class NativeActivity extends Activity
     private String DelayTextLocalize(int seconds) {
         Locale localeInfo = Locale.getDefault();
         // language-country tag such as "de-DE"
-        java.lang.String language = localeInfo.toLanguageTag();
+        String language = localeInfo.toLanguageTag();
         switch (language) {
             case "ru-RU":
                 return String.format("Награда будет через %s сек.", seconds);

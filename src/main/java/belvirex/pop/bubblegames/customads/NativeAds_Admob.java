@@ -41,7 +41,7 @@ public class NativeAds_Admob {
     /**
      * The unit id is kept for show(). Videos start muted and AdChoices sits top-left.
      */
-    public void loadAd(java.lang.String adUnitId) {
+    public void loadAd(String adUnitId) {
         this.adUnitId = adUnitId;
         AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId)
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
