@@ -119,7 +119,6 @@ public class NativeActivity extends Activity
         boolean adHeadlineIsNull = false;
         boolean adStoreIsNull = false;
         float mediaAspectRatio = curNativeAd.getMediaContent().getAspectRatio();
-        String nameOfMediationAdapter = getMediationAdapterClassName();
         if (curNativeAd.getIcon() == null) {
             adIconIsNull = true;
         }
@@ -273,8 +272,7 @@ public class NativeActivity extends Activity
         // 15000 ms timer ticking each 1000 ms.
         countDownTimer = new CountDownTimer(secondsLength * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
-                long seconds = millisUntilFinished / 1000;
-                int secondsInt = (int)seconds;
+                int secondsInt = (int) (millisUntilFinished / 1000);
                 if (secondsInt <= 0) {
                     delayTextView.setVisibility(View.INVISIBLE);
                 } else {
